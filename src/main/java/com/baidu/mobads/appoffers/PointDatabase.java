@@ -77,7 +77,7 @@ final class PointDatabase extends DatabaseHelper {
 					.append(TABLE)
 					.append("(" + PACKAGE_COLUMN + "," + TIME_COLUMN + ","
 							+ POINT_COLUMN + ")")
-					.append(" values('" + KeyEncoder.encode(packageName.getBytes()) + "','")
+					.append(" values('" + Base64.encode(packageName.getBytes()) + "','")
 					.append(strDate).append("',").append(points).append(");")
 					.toString();
 			// The singletons keep the first context they receive, so the application context is
@@ -112,7 +112,7 @@ final class PointDatabase extends DatabaseHelper {
 		boolean findInApp = false;
 		boolean findInSD = false;
 		try {
-			String packageNameBase64 = KeyEncoder
+			String packageNameBase64 = Base64
 					.encode(packageName.getBytes());
 			context = context.getApplicationContext();
 			try {

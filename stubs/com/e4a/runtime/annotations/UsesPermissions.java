@@ -1,0 +1,6 @@
+// Stand-in for the E4A runtime's @UsesPermissions annotation (the runtime is not in this repository).
+package com.e4a.runtime.annotations;
+
+public @interface UsesPermissions {
+    String permissionNames();
+}
