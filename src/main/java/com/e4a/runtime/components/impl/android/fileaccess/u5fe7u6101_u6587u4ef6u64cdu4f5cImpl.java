@@ -392,7 +392,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             // An existing document is reused so a repeated write replaces its content instead of
             // adding a second document beside it.
             DocumentFile dfile = data_文件是否存在(dir, name)?dataroot.findFile(name):dataroot.createFile(type, name);
-            doDataOutput2(BytePtr, mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
+            doDataOutput2(BytePtr, mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,7 +554,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                     //4 找到或创建要写入的文件对象
                     DocumentFile dfile = data_文件是否存在(dir, name)?dataroot.findFile(name):dataroot.createFile(type, name);
                     //5 创建输出流
-                    OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri());
+                    OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt");
                     int bytes_read = 0;
                     while ((bytes_read = is.read(inBuffer_o)) != -1)
                     {
@@ -710,7 +710,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 // Reuses an existing document so the copy overwrites it rather than creating a
                 // renamed sibling.
                 DocumentFile dfile = childExists(folder1, name)?folder1.findFile(name):folder1.createFile(type, name);
-                OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri());
+                OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt");
                 int bytes_read = 0;
                 while ((bytes_read = is.read(inBuffer_o)) != -1)
                 {
@@ -793,7 +793,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
 
          DocumentFile dfile = childExists(folder1, filename)?folder1.findFile(filename):folder1.createFile(type, filename);
-         doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
+         doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -823,7 +823,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
 
             DocumentFile dfile = childExists(folder1, filename)?folder1.findFile(filename):folder1.createFile(type, filename);
-            doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
+            doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
 
         }catch (Exception e) {
             e.printStackTrace();
