@@ -3,10 +3,12 @@ package host;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
 import android.os.Looper;
 
 import com.android.externalstorage.ExternalStorageProvider;
@@ -44,8 +46,10 @@ public final class Device {
         // All-files access follows the MANAGE_EXTERNAL_STORAGE permission, as on a device.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        shadowOf(app).denyPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        for (String permission : new String[] {"android.permission.MANAGE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}) {
+            grant(app, permission, false);
+        }
         Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
         return site;
     }
@@ -75,17 +79,22 @@ public final class Device {
             } else if (started.requestCode == 11) {
                 reply.setData(Uri.parse(DATA_TREE)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
-            screen.receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? reply : null);
+            boolean answered = allow || reply.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            screen.receiveResult(request, answered ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answered ? reply : null);
         }
         return lines;
     }
 
-    private static int grant(Activity activity, String permission, boolean allow) {
+    /** Grants or denies a permission that the manifest declares, for the app and its package alike. */
+    public static int grant(Context context, String permission, boolean allow) {
+        Application app = (Application) context.getApplicationContext();
         if (allow) {
-            shadowOf(activity.getApplication()).grantPermissions(permission);
+            shadowOf(app).grantPermissions(permission);
+            app.getPackageManager().grantRuntimePermission(app.getPackageName(), permission, Process.myUserHandle());
             return PackageManager.PERMISSION_GRANTED;
         }
-        shadowOf(activity.getApplication()).denyPermissions(permission);
+        shadowOf(app).denyPermissions(permission);
+        app.getPackageManager().revokeRuntimePermission(app.getPackageName(), permission, Process.myUserHandle());
         return PackageManager.PERMISSION_DENIED;
     }
 

@@ -38,6 +38,8 @@ public class IosDialog extends Dialog {
 	public IosDialog(Context context) {
 		super(context);
 		this.context = context;
+		setCanceledOnTouchOutside(canceledOnTouchOutside);
+		setCancelable(cancelable);
 		initalize();
 	}
 	

@@ -37,6 +37,8 @@ public class IosDialog2 extends Dialog {
 	public IosDialog2(Context context) {
 		super(context);
 		this.context = context;
+		setCanceledOnTouchOutside(canceledOnTouchOutside);
+		setCancelable(cancelable);
 		initalize();
 	}
 	
