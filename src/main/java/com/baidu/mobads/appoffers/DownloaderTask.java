@@ -390,7 +390,7 @@ class DownloaderTask {
         if (downloadTask != null) {
         	downloadTask.cancel(true);
         }
-    	if (notifId > 0) {
+    	if (notifId >= 0) {
 	    	webView.stopLoading();
 	    	finishWithMessage("下载取消");
     	}
@@ -410,10 +410,8 @@ class DownloaderTask {
 					return;
 				}				
 				mimeType = sMimetype;
+				String downloadUrl = sUrl;
 
-				downloadTask = new DownloadTask();
-	        	downloadTask.execute(new String[] { sUrl });
-				
 				int ix = sUrl.indexOf("?");
 				if (ix > 0) {
 					sUrl = sUrl.substring(0, ix);
@@ -427,6 +425,9 @@ class DownloaderTask {
 						extension = ex;
 					}
 				}
+				// 扩展名确定后再开始下载，下载线程据此命名文件
+				downloadTask = new DownloadTask();
+				downloadTask.execute(new String[] { downloadUrl });
 			} catch (Exception e) {
 				AppLog.log("DownloaderTask", e);
 			}
