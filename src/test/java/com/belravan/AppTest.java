@@ -71,7 +71,8 @@ public class AppTest {
         assertSame(u7a97u53e32.窗口2, activity.shownWindow);
         assertEquals("窗口2", activity.getTitle().toString());
         Device.runUntil(() -> !u516cu7528u6a21u5757.QQ群.isEmpty());
-        assertEquals("123456789", u516cu7528u6a21u5757.QQ群);
+        assertEquals("123456789 987654321 快来一起分享吧 今晚八点维护 1", u516cu7528u6a21u5757.QQ群 + " " + u516cu7528u6a21u5757.QQ号
+                + " " + u516cu7528u6a21u5757.分享内容 + " " + u516cu7528u6a21u5757.公告内容 + " " + u516cu7528u6a21u5757.弹出公告);
     }
 
     private static void serve(File root, String text) throws Exception {
