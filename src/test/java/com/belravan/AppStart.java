@@ -43,7 +43,8 @@ public class AppStart {
             Device.runUntil(() -> !u516cu7528u6a21u5757.QQ群.isEmpty());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             System.out.println("window on screen: " + activity.shownWindow.getClass().getSimpleName()
-                    + " titled " + activity.getTitle() + " (" + (((u7a97u53e3Impl) activity.shownWindow).view.getParent() != null) + ")");
+                    + " titled " + activity.getTitle()
+                    + (((u7a97u53e3Impl) activity.shownWindow).view.getParent() != null ? ", its view in the activity" : ", not attached"));
             System.out.println("安卓api版本=" + u516cu7528u6a21u5757.安卓api版本);
             System.out.println("QQ群=" + u516cu7528u6a21u5757.QQ群);
             System.out.println("QQ号=" + u516cu7528u6a21u5757.QQ号);
