@@ -97,6 +97,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         if(resarray.length==0){
             return null;
         }
+        for (int i = 0; i < resarray.length; i++) {
+            resarray[i] = "/mnt" + resarray[i];
+        }
 
         return resarray;
 
@@ -410,7 +413,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             int len;
 
             //边读边写到目标文件
-            while ((len = input.read(buf)) != -1){
+            while ((len = input.read(buf)) > 0){
                 out.write(buf, 0, len);
             }
             input.close();
@@ -434,7 +437,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
                 FileOutputStream out = new FileOutputStream(targetfile);
                 int bytes_read = 0;
-                while ((bytes_read = is.read(inBuffer_o)) != -1)
+                while ((bytes_read = is.read(inBuffer_o)) > 0)
                 {
                     out.write(inBuffer_o, 0, bytes_read);
                 }
@@ -475,7 +478,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
             FileOutputStream out = new FileOutputStream(targetfile);
             int bytes_read = 0;
-            while ((bytes_read = is.read(inBuffer_o)) != -1)
+            while ((bytes_read = is.read(inBuffer_o)) > 0)
             {
                 out.write(inBuffer_o, 0, bytes_read);
             }
@@ -525,7 +528,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
                 FileOutputStream out = new FileOutputStream(targetfile);
                 int bytes_read = 0;
-                while ((bytes_read = is.read(inBuffer_o)) != -1) {
+                while ((bytes_read = is.read(inBuffer_o)) > 0) {
                     out.write(inBuffer_o, 0, bytes_read);
                 }
                 //6.关闭流
@@ -556,7 +559,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                     //5 创建输出流
                     OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt");
                     int bytes_read = 0;
-                    while ((bytes_read = is.read(inBuffer_o)) != -1)
+                    while ((bytes_read = is.read(inBuffer_o)) > 0)
                     {
                         os.write(inBuffer_o, 0, bytes_read);
                     }
@@ -712,7 +715,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 DocumentFile dfile = childExists(folder1, name)?folder1.findFile(name):folder1.createFile(type, name);
                 OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt");
                 int bytes_read = 0;
-                while ((bytes_read = is.read(inBuffer_o)) != -1)
+                while ((bytes_read = is.read(inBuffer_o)) > 0)
                 {
                     os.write(inBuffer_o, 0, bytes_read);
                 }
@@ -886,7 +889,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             int sumread =  in.available();
             int bytes_read = 0;
             //6.开始读取文件
-            while ((bytes_read = in.read(temp)) != -1)
+            while ((bytes_read = in.read(temp)) > 0)
             {
                 byteout.write(temp, 0, bytes_read);
             }
@@ -962,7 +965,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
             int bytes_read = 0;
             //6.开始读取文件
-            while ((bytes_read = in.read(temp)) != -1)
+            while ((bytes_read = in.read(temp)) > 0)
             {
                 byteout.write(temp, 0, bytes_read);
             }
@@ -1068,7 +1071,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
             int bytes_read = 0;
             //6.开始读取文件
-            while ((bytes_read = in.read(temp)) != -1)
+            while ((bytes_read = in.read(temp)) > 0)
             {
                 byteout.write(temp, 0, bytes_read);
             }
@@ -1107,7 +1110,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             int sumread =  in.available();
             int bytes_read = 0;
             //6.开始读取文件
-            while ((bytes_read = in.read(temp)) != -1)
+            while ((bytes_read = in.read(temp)) > 0)
             {
                 byteout.write(temp, 0, bytes_read);
             }
