@@ -208,26 +208,25 @@ public class FileAccessTest {
         assertEquals("二", read(new File(out, "tree/inner/two.txt")));
     }
 
-    /** A read loop that never ends would hold the test for ever; the calls run on a worker that must finish in time. */
+    /** A read loop that never ends would hold the test for ever, so the calls run on a worker that must finish in time. */
     @Test
     public void emptyFilesReadAndCopyAsEmpty() throws Exception {
         write(new File(data, "com.x/.nomedia"), "");
         new File(data, "com.x/in").mkdirs();
         write(new File(tmp, "src/.nomedia"), "");
         new File(tmp, "out").mkdirs();
-        Object[] read = new Object[2];
+        Object[] results = new Object[2];
         Thread worker = new Thread(() -> {
-            read[0] = files.data_读入字节文件("/com.x", ".nomedia");
-            read[1] = files.data_读入文本文件("/com.x", ".nomedia", "UTF-8");
+            results[0] = files.data_读入字节文件("/com.x", ".nomedia");
+            results[1] = files.data_读入文本文件("/com.x", ".nomedia", "UTF-8");
             files.data_复制目录(new File(tmp, "src").getPath(), "com.x/in");
             files.data_复制目录2("com.x/in", new File(tmp, "out").getPath() + "/");
         });
         worker.setDaemon(true);
         worker.start();
-        worker.join(20000);
-        assertFalse("reads and copies of empty files did not return", worker.isAlive());
-        assertArrayEquals(new byte[0], (byte[]) read[0]);
-        assertEquals("", read[1]);
+        Device.runUntil(() -> !worker.isAlive());
+        assertArrayEquals(new byte[0], (byte[]) results[0]);
+        assertEquals("", results[1]);
         assertEquals(0, new File(data, "com.x/in/.nomedia").length());
         assertTrue(new File(tmp, "out/.nomedia").isFile());
         assertEquals(0, new File(tmp, "out/.nomedia").length());
