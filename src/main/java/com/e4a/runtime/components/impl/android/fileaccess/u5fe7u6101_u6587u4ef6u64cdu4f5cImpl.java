@@ -301,9 +301,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     @SimpleFunction
     public boolean data_删除文件(String dir,String name){
         Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + dir.replaceAll("/", "%2F"));
-       // Has no try block. A missing name makes findFile return null, so this throws to the caller
-       // instead of returning false.
-       return DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(name).delete();//删除文件
+       // A missing name makes findFile return null, and that gives false.
+       DocumentFile file = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(name);
+       return file != null && file.delete();//删除文件
 
     }
     @Override
@@ -612,6 +612,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     @SimpleFunction
     public void data_复制目录(String srcdir,String dstdir){
         String[] src_file_list= 读取子文件1(srcdir);
+        if(src_file_list==null){
+            return;
+        }
         for(int i=0;i<src_file_list.length;i++){
             if (u6587u4ef6u64cdu4f5c.是否为目录(src_file_list[i])){
                 createDirectoryTree(u6587u672cu64cdu4f5c.子文本替换(src_file_list[i],srcdir,""),getFileName(src_file_list[i]),dstdir);
@@ -646,6 +649,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     }
     void copyDirectoryRecursive(String srcroot,String dstroot,String target_dir){
         String[] src_file_list= 读取子文件1(target_dir);
+        if(src_file_list==null){
+            return;
+        }
         for (int i = 0; i < src_file_list.length; i++){
             if (u6587u4ef6u64cdu4f5c.是否为目录(src_file_list[i])){
                 createDirectoryTree(u6587u672cu64cdu4f5c.子文本替换(src_file_list[i],srcroot,""),getFileName(src_file_list[i]),dstroot);
@@ -659,6 +665,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     }
     void copyDirectoryFlat(String srcroot,String dstroot,String target_dir){
         String[] src_file_list= 读取子文件1(target_dir);
+        if(src_file_list==null){
+            return;
+        }
         for(int i=0;i<src_file_list.length;i++){
             if (u6587u4ef6u64cdu4f5c.是否为目录(src_file_list[i])){
                 copyDirectoryRecursive(srcroot,dstroot,src_file_list[i]);
@@ -897,7 +906,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
             //8.把字节数组转换为字符串
-            aa = new String(temp,0,sumread,charset);
+            aa = byteout.toString(charset);
             //9.返回最后的结果
             return aa;
         }
@@ -973,7 +982,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
 
-            return temp;
+            return byteout.toByteArray();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -1079,7 +1088,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
             //9.返回最后的结果
-            return temp;
+            return byteout.toByteArray();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -1118,7 +1127,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
             //8.把字节数组转换为字符串
-            aa = new String(temp,0,sumread,charset);
+            aa = byteout.toString(charset);
             //9.返回最后的结果
             return aa;
         }
@@ -1143,11 +1152,12 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + data_then.replaceAll("/", "%2F"));
             DocumentFile dataroot=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
+            // The second argument is the text written into the file.
             //以时间+后缀名作为文件名
             String  nametime = String.valueOf(new Date().getTime());
-            nametime += ".xlsx";
-            DocumentFile dfile = dataroot.createFile("application/xlsx", nametime);
-            doDataOutput(nametime,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
+            nametime += "." + FileTypes;
+            DocumentFile dfile = dataroot.createFile("application/" + FileTypes, nametime);
+            doDataOutput(filename,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -1468,6 +1478,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             String line = "";
             while ((line = reader.readLine()) != null)
                 str = str + line;
+            reader.close();
             return str;
         } catch (Exception e) {
             e.printStackTrace();

@@ -166,14 +166,15 @@ public class FileAccessTest {
         assertEquals("中文", files.data_读入文本文件2("com.x/sub", "c.txt", "GBK"));
         assertEquals("", files.data_读入文本文件2("com.x/sub", "none.txt", "GBK"));
 
-        ((u5fe7u6101_u6587u4ef6u64cdu4f5cImpl) files).data_写出文本文件("/com.x/new", "ignored", "txt");
+        ((u5fe7u6101_u6587u4ef6u64cdu4f5cImpl) files).data_写出文本文件("/com.x/new", "正文", "txt");
         String[][] listed = files.data_获取文件列表2("com.x/new");
         assertEquals(2, listed[0].length);
-        String sheet = listed[0][0].endsWith(".xlsx") ? listed[0][0] : listed[0][1];
-        assertEquals(sheet, read(new File(data, "com.x/new/" + sheet)));
+        String sheet = listed[0][0].endsWith(".txt") ? listed[0][0] : listed[0][1];
+        assertEquals("正文", read(new File(data, "com.x/new/" + sheet)));
         assertEquals(Arrays.asList("1", "0"), Arrays.asList(sheet.equals(listed[0][0]) ? new String[] {listed[1][1], listed[1][0]} : listed[1]));
 
         assertTrue(files.data_删除文件("/com.x", "b.bin"));
+        assertFalse(files.data_删除文件("/com.x", "b.bin"));
         assertTrue(files.data_删除文件2("com.x/sub", "c.txt"));
         assertFalse(files.data_删除文件2("com.x/sub", "c.txt"));
         assertArrayEquals(new String[0], files.data_获取文件列表("com.x/sub"));
@@ -189,6 +190,7 @@ public class FileAccessTest {
         assertTrue(files.data_复制文件(source.getPath(), "/com.x", "c.txt", "text/plain"));
         assertFalse(files.data_复制文件(new File(tmp, "none").getPath(), "/com.x", "c.txt", "text/plain"));
         assertEquals("一", read(new File(data, "com.x/c.txt")));
+        files.data_复制目录(new File(tmp, "none").getPath(), "com.x/in");
         files.data_复制目录(new File(tmp, "src").getPath(), "com.x/in");
         assertEquals("一", read(new File(data, "com.x/in/one.txt")));
         assertEquals("二", read(new File(data, "com.x/in/inner/two.txt")));
