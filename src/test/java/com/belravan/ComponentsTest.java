@@ -137,6 +137,7 @@ public class ComponentsTest {
         dialog = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) dialog.findViewById(R.id.fangqq_img)).getDrawable());
         assertTrue(shadowOf(dialog).isCancelableOnTouchOutside());
+        assertFalse(shadowOf(dialog).isCancelable());
         ((Button) dialog.findViewById(R.id.btn_cancel)).performClick();
         assertEquals(Arrays.asList("cancel", "ok", "ok", "ok"), events);
     }
