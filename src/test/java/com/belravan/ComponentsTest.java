@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.e4a.runtime.android.mainActivity;
 import com.e4a.runtime.components.impl.android.u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cu7c7bu5e93.u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5c;
+import com.e4a.runtime.components.impl.android.u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cu7c7bu5e93.u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl;
 import com.e4a.runtime.components.impl.android.u8d77u6613_u4effQQu5bf9u8bddu6846u7c7bu5e93.u8d77u6613_u4effQQu5bf9u8bddu6846;
 import com.e4a.runtime.components.impl.android.u8d77u6613_u4effQQu5bf9u8bddu6846u7c7bu5e93.u8d77u6613_u4effQQu5bf9u8bddu6846Impl;
 import com.e4a.runtime.components.impl.android.u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4u7c7bu5e93.u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4;
@@ -86,6 +87,7 @@ public class ComponentsTest {
     @Test
     public void permissionsAreCheckedRequestedAndReported() {
         权限 = ((u4e3bu7a97u53e3) u4e3bu7a97u53e3.主窗口).忧愁_动态权限操作1;
+        new u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl(u4e3bu7a97u53e3.主窗口); // a second one that asks for nothing
         Device.grant(activity, "android.permission.READ_EXTERNAL_STORAGE", false);
         assertFalse(权限.权限是否已获取("android.permission.READ_EXTERNAL_STORAGE"));
         权限.申请权限("android.permission.READ_EXTERNAL_STORAGE");

@@ -24,8 +24,7 @@ import java.util.List;
 public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl implements u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5c, mainActivity.OnRequestPermissionsResultListener, mainActivity.OnActivityResultListener {
 	
 	/**
-	 * Holds the array last sent to requestPermissions. Results are matched to it by index, so it
-	 * is set before the request goes out.
+	 * Holds the array last sent to requestPermissions.
 	 */
 	private String[] 权限表=null;
 	
@@ -131,12 +130,12 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 		if (requestCode != 64 || Build.VERSION.SDK_INT < 23) {
 			return;
 		}
-		boolean allPermitted = true;
+		// An interrupted request delivers empty arrays, and that is no grant.
+		boolean allPermitted = grantResults.length > 0;
 		for (int i = 0; i < grantResults.length; i++) {
 			if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-				// This relies on grantResults following the order of the requested array stored in
-				// 权限表.
-				deniedList.add(权限表[i]);
+				// The names come with the result, so an instance that asked for nothing reads them too.
+				deniedList.add(permissions[i]);
 				allPermitted = false;
 			}
 		}
