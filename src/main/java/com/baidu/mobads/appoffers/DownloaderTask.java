@@ -238,7 +238,12 @@ class DownloaderTask {
 					if (mimeType.contains("video")
 							|| mimeType.contains("image")) {
 						Intent intent = createOpenIntent(new File(fileName));
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (Exception e) {
+							// 没有能打开此类文件的应用
+							AppLog.log("DownloaderTask", e);
+						}
 					} else {
 						Toast.makeText(context, "文件已存储到：" + fileName,
 								Toast.LENGTH_LONG).show();

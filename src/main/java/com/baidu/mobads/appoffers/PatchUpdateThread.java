@@ -57,9 +57,8 @@ class PatchUpdateThread extends Thread {
 					
 				apkPath.delete();
 				dexPath.delete();
-				tmpApkPath.renameTo(apkPath);
-
-				curVer = targetVersion;
+				// 改名失败时已无补丁文件，按版本 0 处理
+				curVer = tmpApkPath.renameTo(apkPath) ? targetVersion : 0;
 			}
 		} catch (Exception e) {
 			AppLog.log(e);

@@ -103,6 +103,7 @@ public class OfferWallTest {
     public void downloadsAreSavedAndHandedOnByKind() throws Exception {
         served.put("/game.apk", new byte[5000]);
         served.put("/pic.png", new byte[10]);
+        served.put("/clip.mp4", new byte[10]);
         served.put("/doc.pdf", new byte[10]);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         DownloaderTask task = download("/game.apk", "application/vnd.android.package-archive");
@@ -128,6 +129,9 @@ public class OfferWallTest {
         download("/pic.png", "image/png");
         Device.runUntil(saved("/pic.png", ".png")::exists);
         assertEquals("image/png", shadowOf(app).getNextStartedActivity().getType());
+        shadowOf(app).checkActivities(true);
+        download("/clip.mp4", "video/mp4");
+        Device.runUntil(saved("/clip.mp4", ".mp4")::exists);
         download("/doc.pdf", "application/pdf");
         Device.runUntil(saved("/doc.pdf", ".pdf")::exists);
         assertEquals("文件已存储到：" + saved("/doc.pdf", ".pdf").getPath(), ShadowToast.getTextOfLatestToast());
