@@ -169,9 +169,9 @@ public class FileAccessTest {
         ((u5fe7u6101_u6587u4ef6u64cdu4f5cImpl) files).data_写出文本文件("/com.x/new", "正文", "txt");
         String[][] listed = files.data_获取文件列表2("com.x/new");
         assertEquals(2, listed[0].length);
-        String sheet = listed[0][0].endsWith(".txt") ? listed[0][0] : listed[0][1];
-        assertEquals("正文", read(new File(data, "com.x/new/" + sheet)));
-        assertEquals(Arrays.asList("1", "0"), Arrays.asList(sheet.equals(listed[0][0]) ? new String[] {listed[1][1], listed[1][0]} : listed[1]));
+        String written = listed[0][0].endsWith(".txt") ? listed[0][0] : listed[0][1];
+        assertEquals("正文", read(new File(data, "com.x/new/" + written)));
+        assertEquals(Arrays.asList("1", "0"), Arrays.asList(written.equals(listed[0][0]) ? new String[] {listed[1][1], listed[1][0]} : listed[1]));
 
         assertTrue(files.data_删除文件("/com.x", "b.bin"));
         assertFalse(files.data_删除文件("/com.x", "b.bin"));
