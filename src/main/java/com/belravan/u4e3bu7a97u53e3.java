@@ -57,7 +57,7 @@ public class u4e3bu7a97u53e3 extends u7a97u53e3Impl {
         // access; only a missing all-files permission adds the hint and that request first. Older
         // systems get "10".
         if (IntegerVariant.getIntegerVariant(u5e94u7528u64cdu4f5c.取SDK版本()).cmp(ByteVariant.getByteVariant((byte) 30)) >= 0) {
-            if (忧愁_动态权限操作1.是否获得全部文件访问权限() == false) {
+            if (!忧愁_动态权限操作1.是否获得全部文件访问权限()) {
                 u5bf9u8bddu6846u7c7b.信息框("授权提示", "检测到你的手机为安卓11系统为沙盒模式需要进行授权,点击授权后直接点确定使用这个文件夹或确定授权使用这个文件夹！", "开始进行授权");
                 忧愁_动态权限操作1.申请全部文件访问权限();
                 u516cu7528u6a21u5757.安卓api版本 = "11";
@@ -81,31 +81,25 @@ public class u4e3bu7a97u53e3 extends u7a97u53e3Impl {
     }
 
     public void $define() {
-        主窗口 = (com.e4a.runtime.components.u7a97u53e3) this;
+        主窗口 = this;
         主窗口.标题("E4A");
         主窗口.背景颜色(0xffd7d7d7);
         主窗口.布局(IntegerVariant.getIntegerVariant(4));
         主窗口.显示方式(1);
         主窗口.可否滚动(false);
-        u517du517d_u5b58u50a8u6743u9650Impl 存储权限实现 = new u517du517d_u5b58u50a8u6743u9650Impl(主窗口);
-        Objects.initializeProperties(存储权限实现);
-        兽兽_存储权限1 = 存储权限实现;
-        u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl 动态权限实现 = new u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl(主窗口);
-        Objects.initializeProperties(动态权限实现);
-        忧愁_动态权限操作1 = 动态权限实现;
-        u5fe7u6101_u6587u4ef6u64cdu4f5cImpl 文件操作实现 = new u5fe7u6101_u6587u4ef6u64cdu4f5cImpl(主窗口);
-        Objects.initializeProperties(文件操作实现);
-        忧愁_文件操作1 = 文件操作实现;
-        u6743u9650u64cdu4f5cImpl 权限操作实现 = new u6743u9650u64cdu4f5cImpl(主窗口);
-        Objects.initializeProperties(权限操作实现);
-        权限操作1 = 权限操作实现;
-        u65f6u949fImpl 时钟实现 = new u65f6u949fImpl(主窗口);
-        Objects.initializeProperties(时钟实现);
-        时钟1 = 时钟实现;
+        兽兽_存储权限1 = new u517du517d_u5b58u50a8u6743u9650Impl(主窗口);
+        Objects.initializeProperties(兽兽_存储权限1);
+        忧愁_动态权限操作1 = new u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl(主窗口);
+        Objects.initializeProperties(忧愁_动态权限操作1);
+        忧愁_文件操作1 = new u5fe7u6101_u6587u4ef6u64cdu4f5cImpl(主窗口);
+        Objects.initializeProperties(忧愁_文件操作1);
+        权限操作1 = new u6743u9650u64cdu4f5cImpl(主窗口);
+        Objects.initializeProperties(权限操作1);
+        时钟1 = new u65f6u949fImpl(主窗口);
+        Objects.initializeProperties(时钟1);
         时钟1.时钟周期(1000);
-        u591au7ebfu7a0bImpl 多线程实现 = new u591au7ebfu7a0bImpl(主窗口);
-        Objects.initializeProperties(多线程实现);
-        多线程1 = 多线程实现;
+        多线程1 = new u591au7ebfu7a0bImpl(主窗口);
+        Objects.initializeProperties(多线程1);
         EventDispatcher.registerEvent(this, "多线程1", "取网页源码2完毕");
         EventDispatcher.registerEvent(this, "主窗口", "切换完毕");
         EventDispatcher.registerEvent(this, "主窗口", "创建完毕");

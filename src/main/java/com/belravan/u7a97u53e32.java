@@ -20,7 +20,7 @@ public class u7a97u53e32 extends u7a97u53e3Impl {
     }
 
     public void $define() {
-        窗口2 = (com.e4a.runtime.components.u7a97u53e3) this;
+        窗口2 = this;
         窗口2.标题("窗口2");
     }
 }
