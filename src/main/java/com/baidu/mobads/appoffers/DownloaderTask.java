@@ -72,8 +72,8 @@ class DownloaderTask {
         AppLog.log("DownloaderTask", "the Url is:", url);
         urlKey = NetUtil.toUrlKey(this.url);
         
-        Boolean downladState = getDownloadState(urlKey);
-        if (downladState == null) {
+        Boolean downloadState = getDownloadState(urlKey);
+        if (downloadState == null) {
         	AppLog.log("DownloaderTask", " add to download list");
         	progress = 0;
         	putDownloading(urlKey, false);
@@ -107,7 +107,7 @@ class DownloaderTask {
         } else {
         	progress = -1;
         	AppLog.log("DownloaderTask", " duplicate download");
-        	Toast.makeText(context, downladState ? "此应用已经下载" : "此应用正在下载",
+        	Toast.makeText(context, downloadState ? "此应用已经下载" : "此应用正在下载",
         			Toast.LENGTH_SHORT).show();
         }
     }
@@ -218,8 +218,7 @@ class DownloaderTask {
 					}
 				}
 				if (extension.equals(".apk")
-						|| mimeType.equalsIgnoreCase("application/"
-								+ "vnd.android.package-archive")) {
+						|| mimeType.equalsIgnoreCase("application/vnd.android.package-archive")) {
 					//如果是apk这种到最后还是要在安装完成之后才能发积分
 					//现在的做法是在安装完成以后会收到一个BroadcastReceiver
 					//在那里发
@@ -293,12 +292,12 @@ class DownloaderTask {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			return this.download(((String[]) params));
+			return download((String[]) params);
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			this.handleResult((Integer) result);
+			handleResult((Integer) result);
 		}
 
     }
@@ -355,7 +354,7 @@ class DownloaderTask {
     	final File[] files = dir.listFiles(filter);
     	List<File> fileList = new ArrayList<File>();
     	for (File file : files) {
-    		AppLog.log("validateRes-->fileName:", file.getName());
+    		AppLog.log("cleanCache-->fileName:", file.getName());
     		fileList.add(file);
     	}
     	Collections.sort(fileList, new CacheFileComparator(this));
@@ -367,12 +366,12 @@ class DownloaderTask {
     		total += file.length();
     	}
     	final long quota = 200 * 1024 * 1024; //200M
-    	AppLog.log("VideoPool.validateRes delete[", total, "/", quota, "avail", getAvailableSpace());
+    	AppLog.log("DownloaderTask.cleanCache delete[", total, "/", quota, "avail", getAvailableSpace());
     	boolean lowSize = getAvailableSpace() < 10 * 1024 * 1024; //10M
     	//超出配额或空间不足时按顺序删除文件
     	if (total > quota || lowSize) {
     		for (File file : files) {
-    			AppLog.log("VideoPool.validateRes delete", file.length(), file.toString());
+    			AppLog.log("DownloaderTask.cleanCache delete", file.length(), file.toString());
     			long len = file.length();
     			file.delete();
     			if (!file.exists()) {
@@ -382,7 +381,7 @@ class DownloaderTask {
     				break;
     			}
     		}
-	    	AppLog.log("VideoPool.validateRes delete]", total, "/", quota, "avail", getAvailableSpace());
+	    	AppLog.log("DownloaderTask.cleanCache delete]", total, "/", quota, "avail", getAvailableSpace());
     	}
     }
     

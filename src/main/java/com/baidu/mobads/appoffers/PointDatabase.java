@@ -30,10 +30,10 @@ final class PointDatabase extends DatabaseHelper {
 	/**
 	 * 构造函数
 	 */
-	public PointDatabase(Context paramContext, String name,
+	public PointDatabase(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version) {
 		super(name, factory, version);
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	/**
@@ -63,7 +63,7 @@ final class PointDatabase extends DatabaseHelper {
 		boolean addedInSd = false;
 		try {
 			if (isRecorded(context, packageName)) {
-				AppLog.log(new Object[] { LOG_TAG, "point has added before" });
+				AppLog.log(LOG_TAG, "point has added before");
 				return false;
 			}
 			// Times are stored as local "yyyy-MM-dd HH:mm:ss" text. This fixed-width form sorts as
@@ -83,7 +83,7 @@ final class PointDatabase extends DatabaseHelper {
 			// The singletons keep the first context they receive, so the application context is
 			// passed instead of the caller's.
 			context = context.getApplicationContext();
-			AppLog.log(new Object[] { LOG_TAG, sql });
+			AppLog.log(LOG_TAG, sql);
 			// Each copy is written on its own, so a failure in one does not block the other.
 			// Success in either counts as added.
 			try {
@@ -122,7 +122,7 @@ final class PointDatabase extends DatabaseHelper {
 						new String[] { packageNameBase64 }, null, null, null);
 				if (cursor.getCount() > 0) {
 					findInApp = true;
-					AppLog.log(new Object[] { LOG_TAG, "findInApp=" + findInApp });
+					AppLog.log(LOG_TAG, "findInApp=" + findInApp);
 				}
 				cursor.close();
 			} catch (Exception e) {
@@ -137,7 +137,7 @@ final class PointDatabase extends DatabaseHelper {
 						new String[] { packageNameBase64 }, null, null, null);
 				if (cursor.getCount() > 0) {
 					findInSD = true;
-					AppLog.log(new Object[] { LOG_TAG, "findInSD=" + findInSD });
+					AppLog.log(LOG_TAG, "findInSD=" + findInSD);
 				}
 				cursor.close();
 
@@ -194,7 +194,7 @@ final class PointDatabase extends DatabaseHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase sqlitedatabase) {
-		AppLog.log(new Object[] { LOG_TAG, "Table Created" });
+		AppLog.log(LOG_TAG, "Table Created");
 		String sql = new StringBuilder(255)
 				.append("CREATE TABLE ")
 				.append(TABLE)
