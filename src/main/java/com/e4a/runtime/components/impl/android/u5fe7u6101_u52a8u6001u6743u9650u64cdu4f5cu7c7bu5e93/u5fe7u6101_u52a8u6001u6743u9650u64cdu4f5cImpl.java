@@ -40,12 +40,11 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 
 	@Override
 	public boolean 权限是否已获取(String pm) {
-		PackageManager localPackageManager = mainActivity.getContext().getPackageManager();
+		PackageManager packageManager = mainActivity.getContext().getPackageManager();
 		// Both checks must report granted: the calling-or-self check and the package check against
 		// this app's own package name.
-		boolean b = mainActivity.getContext().checkCallingOrSelfPermission(pm) == PackageManager.PERMISSION_GRANTED
-				&& localPackageManager.checkPermission(pm, u7cfbu7edfu76f8u5173u7c7b.取自身包名()) == PackageManager.PERMISSION_GRANTED;
-		return b;
+		return mainActivity.getContext().checkCallingOrSelfPermission(pm) == PackageManager.PERMISSION_GRANTED
+				&& packageManager.checkPermission(pm, u7cfbu7edfu76f8u5173u7c7b.取自身包名()) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	@Override
@@ -53,7 +52,7 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 		权限表=new String[] {pm};
 		// Runtime permission requests exist from API 23. Below that, the failure event fires at
 		// once with the same message in both arrays.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ActivityCompat.requestPermissions(mainActivity.getContext(),new String[] {pm} ,64);
 		} else {
 			String[] s = {"sdk版本小于23本类库无法运行"};
@@ -65,7 +64,7 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 	@Override
 	public void 申请权限2(String[] pm) {
 		权限表=pm;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ActivityCompat.requestPermissions(mainActivity.getContext(),pm ,64);
 		} else {
 			String[] s = {"sdk版本小于23本类库无法运行"};
@@ -77,7 +76,7 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 	@Override
 	public boolean 是否获得全部文件访问权限() {
 		// Below API 30 this always reports false.
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			return Environment.isExternalStorageManager();
 		} else {
 			return false;
@@ -87,7 +86,7 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 	@Override
 	public void 申请全部文件访问权限() {
 		// Below API 30 nothing is opened and no event fires.
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
 			intent.setData(Uri.parse("package:" + mainActivity.getContext().getPackageName()));
 			mainActivity.getContext().startActivityForResult(intent, 65);
@@ -102,12 +101,12 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 	
 	@Override
 	public void 跳转应用设置界面() {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-		localIntent.setData(Uri.fromParts("package", mainActivity.getContext().getPackageName(), null));
+		Intent intent = new Intent();
+		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+		intent.setData(Uri.fromParts("package", mainActivity.getContext().getPackageName(), null));
 		// This uses code 64 with startActivityForResult. onActivityResult acts only on 65, so
 		// returning from this screen raises no event.
-		mainActivity.getContext().startActivityForResult(localIntent, 64);
+		mainActivity.getContext().startActivityForResult(intent, 64);
 	}
 	
 	@Override
@@ -124,10 +123,10 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		List<String> deniedList = new ArrayList();
-		List<String> rationaleList = new ArrayList();
+		List<String> deniedList = new ArrayList<String>();
+		List<String> rationaleList = new ArrayList<String>();
 		// Other request codes belong to other requesters and are ignored.
-		if (requestCode != 64 || Build.VERSION.SDK_INT < 23) {
+		if (requestCode != 64 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		// An interrupted request delivers empty arrays, and that is no grant.
@@ -140,7 +139,7 @@ public class u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5cImpl extends ComponentImpl
 			}
 		}
 		deniedPermissions = deniedList.toArray(new String[deniedList.size()]);
-		if (allPermitted == true) {// 全部获得，事件通知
+		if (allPermitted) {// 全部获得，事件通知
 			全部权限申请成功回调();
 		} else{
 			for (int x = 0; x < deniedPermissions.length; x++) {
