@@ -21,18 +21,18 @@ public class ConfirmDialog extends Dialog {
 	private Context context;
 	private OnDialogClickListener dialogClickListener;
 	/**
-	 * These flags are static, so all instances share them. Set them through setChu/setFan before
-	 * constructing a dialog.
+	 * These flags are static, so all instances share them. Set them through setTouchOutsideDismiss
+	 * and setBackKeyDismiss before constructing a dialog.
 	 */
 	private static boolean canceledOnTouchOutside ; //点击外部区域是否关闭
 	private static boolean cancelable ;//按下返回键是否关闭
 	
 	
-	public static void setChu(boolean g) {
+	public static void setTouchOutsideDismiss(boolean g) {
 		canceledOnTouchOutside=g;
 	}
 	
-	public static void setFan(boolean g) {
+	public static void setBackKeyDismiss(boolean g) {
 		cancelable=g;
 	}
 	
@@ -45,7 +45,7 @@ public class ConfirmDialog extends Dialog {
 		// exists.
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setCancelable(cancelable);
-		initalize();
+		initialize();
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class ConfirmDialog extends Dialog {
 		contentTv.setText(content);
 	}
 	
-	private void initalize() {
+	private void initialize() {
 		// The layout is resolved by name and must contain the ids title_name, text_view, btn_ok
 		// and btn_cancel.
 		View view = LayoutInflater.from(context).inflate(
@@ -76,7 +76,7 @@ public class ConfirmDialog extends Dialog {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed before the callback runs. Without a listener, a click
 				// only closes the dialog.
 				dismiss();
@@ -88,7 +88,7 @@ public class ConfirmDialog extends Dialog {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if (dialogClickListener!=null) {
 					dialogClickListener.onCancelClick();

@@ -23,11 +23,11 @@ public class IosDialog extends Dialog {
 	private static boolean canceledOnTouchOutside ; //点击外部区域是否关闭
 	private static boolean cancelable ;//按下返回键是否关闭
 	
-	public static void setChu(boolean g) {
+	public static void setTouchOutsideDismiss(boolean g) {
 		canceledOnTouchOutside=g;
 	}
 	
-	public static void setFan(boolean g) {
+	public static void setBackKeyDismiss(boolean g) {
 		cancelable=g;
 	}
 	
@@ -40,7 +40,7 @@ public class IosDialog extends Dialog {
 		this.context = context;
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setCancelable(cancelable);
-		initalize();
+		initialize();
 	}
 	
 	public void 设置(String title, String content, String okStr) {
@@ -50,7 +50,7 @@ public class IosDialog extends Dialog {
 	}
 	
 	
-	private void initalize() {
+	private void initialize() {
 		View view = LayoutInflater.from(context).inflate(
 				u7cfbu7edfu76f8u5173u7c7b.取资源索引("confirm_dialog2", "layout"), null);
 		setContentView(view);
@@ -66,7 +66,7 @@ public class IosDialog extends Dialog {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed before the callback runs. Without a listener, a click
 				// only closes the dialog.
 				dismiss();

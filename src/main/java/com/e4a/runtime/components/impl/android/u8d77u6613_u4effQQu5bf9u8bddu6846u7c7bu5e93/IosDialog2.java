@@ -25,11 +25,11 @@ public class IosDialog2 extends Dialog {
 	private static boolean canceledOnTouchOutside ; //点击外部区域是否关闭
 	private static boolean cancelable ;//按下返回键是否关闭
 	
-	public static void setChu(boolean g) {
+	public static void setTouchOutsideDismiss(boolean g) {
 		canceledOnTouchOutside=g;
 	}
 	
-	public static void setFan(boolean g) {
+	public static void setBackKeyDismiss(boolean g) {
 		cancelable=g;
 	}
 	
@@ -39,21 +39,21 @@ public class IosDialog2 extends Dialog {
 		this.context = context;
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setCancelable(cancelable);
-		initalize();
+		initialize();
 	}
 	
 	/**
-	 * tpres must be a drawable resource id; an unknown id makes getDrawable throw
+	 * imageId must be a drawable resource id; an unknown id makes getDrawable throw
 	 * Resources.NotFoundException.
 	 */
-	public void 设置(String title,String content, String okStr, int tpres) {
+	public void 设置(String title,String content, String okStr, int imageId) {
 		okBtn.setText(okStr);
 		titleTv.setText(title);
 		contentTv.setText(content);
-		img.setImageDrawable(context.getResources().getDrawable(tpres));
+		img.setImageDrawable(context.getResources().getDrawable(imageId));
 	}
 	
-	private void initalize() {
+	private void initialize() {
 		View view = LayoutInflater.from(context).inflate(
 				u7cfbu7edfu76f8u5173u7c7b.取资源索引("confirm_dialog3", "layout"), null);
 		setContentView(view);
@@ -71,7 +71,7 @@ public class IosDialog2 extends Dialog {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed before the callback runs. Without a listener, a click
 				// only closes the dialog.
 				dismiss();

@@ -27,11 +27,8 @@ import com.e4a.runtime.components.Component;
 		 */
 		@SimpleProperty
 		public void 按下返回键消失(boolean g);
-		/**
-		 * Without public this is still public, as are all interface methods.
-		 */
 		@SimpleProperty
-		boolean 按下返回键消失();
+		public boolean 按下返回键消失();
 		
 		
 		

@@ -66,9 +66,9 @@ public class u8d77u6613_u4effQQu5bf9u8bddu6846Impl extends ComponentImpl impleme
 	}
 
 	@Override
-	public void 弹出对话框3(String title,String message,String ok,int rgb){
+	public void 弹出对话框3(String title,String message,String ok,int imageId){
 		IosDialog2 iosDialog2=new IosDialog2(mainActivity.getContext());
-		iosDialog2.设置(title,message,ok,rgb);
+		iosDialog2.设置(title,message,ok,imageId);
 
 		iosDialog2.setOnDialogClickListener(new IosDialog2.OnIosDialogClickListener() {
 
@@ -98,33 +98,33 @@ public class u8d77u6613_u4effQQu5bf9u8bddu6846Impl extends ComponentImpl impleme
 
 
 	@Override
-	public void 触摸外部消失( final boolean soutsideDismiss){
+	public void 触摸外部消失( final boolean outsideDismiss){
 		// These setters are called on the three dialog classes, not on an instance, so one call
 		// changes the setting for every dialog kind; the field below only keeps the value for the
 		// getter.
-		ConfirmDialog.setChu(soutsideDismiss);
-		IosDialog.setChu(soutsideDismiss);
-		IosDialog2.setChu(soutsideDismiss);
-		this.touchOutsideDismiss =soutsideDismiss;
+		ConfirmDialog.setTouchOutsideDismiss(outsideDismiss);
+		IosDialog.setTouchOutsideDismiss(outsideDismiss);
+		IosDialog2.setTouchOutsideDismiss(outsideDismiss);
+		this.touchOutsideDismiss =outsideDismiss;
 
 	}
 	@Override
 	public boolean 触摸外部消失(){
 		return touchOutsideDismiss;
-	};
+	}
 
 	@Override
-	public void 按下返回键消失( final boolean canceledableOnTouchOutside){
+	public void 按下返回键消失( final boolean backKeyDismiss){
 		// Like the outside-touch setting, this is set on all three dialog classes at once, and the
 		// field only mirrors it.
-		ConfirmDialog.setFan(canceledableOnTouchOutside);
-		IosDialog.setFan(canceledableOnTouchOutside);
-		IosDialog2.setFan(canceledableOnTouchOutside);
-		this.backKeyDismiss = canceledableOnTouchOutside ;
+		ConfirmDialog.setBackKeyDismiss(backKeyDismiss);
+		IosDialog.setBackKeyDismiss(backKeyDismiss);
+		IosDialog2.setBackKeyDismiss(backKeyDismiss);
+		this.backKeyDismiss = backKeyDismiss ;
 
-	};
+	}
 	@Override
 	public boolean 按下返回键消失(){
 		return backKeyDismiss;
-	};
+	}
 }
