@@ -24,7 +24,7 @@ public class u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4Impl extends ComponentImpl
      * Scheme shared by the group-join and profile-card URIs; the temporary-chat URI uses its own
      * fixed scheme.
      */
-    private String http = "mqqapi";
+    private String scheme = "mqqapi";
 
     // <summary>
     // 加入QQ群
@@ -34,7 +34,7 @@ public class u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4Impl extends ComponentImpl
     public boolean 加入QQ群(String 群号) {
         Intent intent = new Intent();
         // The group number goes into the uin parameter as given, with no checking or escaping.
-        intent.setData(Uri.parse(http + "://card/show_pslcard?src_type=internal&version=1&uin=" + 群号 + "&card_type=group&source=qrcode"));
+        intent.setData(Uri.parse(scheme + "://card/show_pslcard?src_type=internal&version=1&uin=" + 群号 + "&card_type=group&source=qrcode"));
         try {
             mainActivity.getContext().startActivity(intent);
             return true;
@@ -52,7 +52,7 @@ public class u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4Impl extends ComponentImpl
         Intent intent = new Intent();
         // The argument is appended after an already percent-encoded k= value, so it ends up at the
         // end of the nested URL.
-        intent.setData(Uri.parse(http + "://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Fk%3D" + QQ));
+        intent.setData(Uri.parse(scheme + "://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Fk%3D" + QQ));
         try {
             mainActivity.getContext().startActivity(intent);
             return true;
@@ -86,9 +86,8 @@ public class u96f6u67d2_u4e34u65f6u4f1au8bddu52a0u7fa4Impl extends ComponentImpl
     @Override
     public boolean 跳转浏览器(String 支持, String 名字, String 网址) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(网址);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(网址));
         // setClassName pins the intent to one activity, so a missing package or class makes
         // startActivity throw and the method return false, with no fallback to another browser.
         intent.setClassName(支持, 名字);
