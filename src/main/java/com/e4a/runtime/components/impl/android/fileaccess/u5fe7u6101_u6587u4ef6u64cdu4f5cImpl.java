@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.DocumentsContract;
 import android.support.v4.provider.DocumentFile;
 import android.util.Log;
 
@@ -60,7 +61,6 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     public String[] 获取U盘路径(){
         String res="";
         File fileLoad = new File("/proc/mounts");
-        List fileList= new ArrayList();
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(fileLoad);
@@ -193,22 +193,20 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
     @Override
     public String 取私有目录路径() {
-        mainActivity act = mainActivity.getContext();
-        File file = act.getFilesDir() ;
-        return file.getAbsolutePath();
+        return mainActivity.getContext().getFilesDir().getAbsolutePath();
     }
 
     @Override
     public boolean 存储文本数据_私有目录(String fileName, String data) {
         Context context = mainActivity.getContext();
-        boolean issucess = false;
+        boolean success = false;
         FileOutputStream output = null;
         try {
             // MODE_PRIVATE replaces any existing file of that name.
             output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             output.write(data.getBytes());
-            issucess = true;
+            success = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -222,7 +220,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 }
             }
         }
-        return issucess;
+        return success;
     }
     //把Android/data下的路径转换为SAF文档Uri
     public Uri pathToUri(String path) {
@@ -266,7 +264,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     @Override
     public void data_申请data访问权限(){
         Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-        Uri initalUri=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).getUri();
+        Uri initialUri=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).getUri();
 
         Intent it = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
@@ -276,7 +274,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
         // The picker honours the initial location only on newer platform levels; elsewhere it
         // opens at its default place and the user must navigate to Android/data.
-        it.putExtra("android.provider.extra.INITIAL_URI", initalUri); // 请求/Android/data文件夹访问权限，
+        it.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri); // 请求/Android/data文件夹访问权限，
 
         // Request code 11 must match the case in onActivityResult, or the returned tree is never
         // made persistent.
@@ -287,12 +285,12 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     @Override
     public void data_申请data访问权限2(String path) {
         Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+ path.replaceAll("/", "%2F"));
-        Uri initalUri=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).getUri();
+        Uri initialUri=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).getUri();
 
         Intent it = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
         it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-        it.putExtra("android.provider.extra.INITIAL_URI", initalUri); // 请求/Android/data文件夹访问权限，
+        it.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri); // 请求/Android/data文件夹访问权限，
 
         // Same request code 11 as data_申请data访问权限, so both requests share one result branch.
         mainActivity.getContext().startActivityForResult(it, 11);
@@ -371,14 +369,14 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
      * Takes ownership of the stream and closes it both after a successful write and after a failed
      * one.
      */
-    public void doDataOutput2(byte[] aa, OutputStream documentFile) {
+    public void doDataOutput2(byte[] bytes, OutputStream out) {
         try {
-            documentFile.write(aa, 0, aa.length);
-            documentFile.close();
+            out.write(bytes, 0, bytes.length);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             try {
-                documentFile.close();
+                out.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -387,7 +385,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     //支持Android输出路径为Android/data下,通过SAF访问框架写出字节文件
     @Override
     @SimpleFunction
-    public void data_写出字节文件(String dir,String name,String type,byte[] BytePtr){
+    public void data_写出字节文件(String dir,String name,String type,byte[] bytes){
         try {
             Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + dir.replaceAll("/", "%2F"));
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + dir.replaceAll("/", "%2F"));
@@ -395,14 +393,14 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             // An existing document is reused so a repeated write replaces its content instead of
             // adding a second document beside it.
             DocumentFile dfile = data_文件是否存在(dir, name)?dataroot.findFile(name):dataroot.createFile(type, name);
-            doDataOutput2(BytePtr, mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
+            doDataOutput2(bytes, mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
         }catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    public boolean data_f(DocumentFile source,String fname,String target){
+    public boolean copyDocumentToFile(DocumentFile source,String fname,String target){
         InputStream input = null;            //输入字节流
         FileOutputStream out = null;        //输出字节流
         try {
@@ -462,18 +460,17 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
             String[] pathArray= u6587u672cu64cdu4f5c.分割文本(srcdir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
                     // getChildDirectory returns null for a missing segment. The next call on null
                     // throws, and the catch turns that into false; no directory is created on this
                     // path.
-                    folder1=getChildDirectory(folder1,pathArray[i]);
+                    folder=getChildDirectory(folder,pathArray[i]);
                 }
             }
 
-            DocumentFile df1=folder1.findFile(fname);
-            InputStream is = mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+            DocumentFile file=folder.findFile(fname);
+            InputStream is = mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
             byte[] inBuffer_o = new byte[is.available()];
 
             FileOutputStream out = new FileOutputStream(targetfile);
@@ -504,26 +501,25 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
                 String[] pathArray = u6587u672cu64cdu4f5c.分割文本(srcdir, "/");
 
-                DocumentFile folder1 = folder;
                 for (int i = 0; i < pathArray.length; i++) {
                     if (!pathArray[i].equals("")) {
                         // Unlike data_复制文件4, missing segments are created here while walking. A
                         // createDirectory that returns null makes the following lookups fail into
                         // the catch.
-                        DocumentFile f2 = findChildDirectoryOrNull(folder1, pathArray[i]);
-                        if (f2==null){
-                            folder1 = folder1.createDirectory(pathArray[i]);
+                        DocumentFile child = findChildDirectoryOrNull(folder, pathArray[i]);
+                        if (child==null){
+                            folder = folder.createDirectory(pathArray[i]);
                         }else{
-                                folder1=f2;
+                            folder=child;
                         }
                     }
                 }
 
 
-                DocumentFile df1 = folder1.findFile(fname);
-                com.e4a.runtime.Log.调试输出(df1.getName());
+                DocumentFile file = folder.findFile(fname);
+                com.e4a.runtime.Log.调试输出(file.getName());
 
-                InputStream is = mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+                InputStream is = mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
                 byte[] inBuffer_o = new byte[is.available()];
 
                 FileOutputStream out = new FileOutputStream(targetfile);
@@ -582,17 +578,15 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
         String[] pathArray = u6587u672cu64cdu4f5c.分割文本(srcdir, "/");
 
-        DocumentFile folder1 = folder;
         for (int i = 0; i < pathArray.length; i++) {
             if (!pathArray[i].equals("")) {
                 // A segment that is not found is skipped and the walk stays on the current folder.
                 // For example, "a/zz/b" with no zz looks for b directly inside a.
-                DocumentFile f2 = findChildDirectoryOrSelf(folder1, pathArray[i]);
-                    folder1=f2;
+                folder = findChildDirectoryOrSelf(folder, pathArray[i]);
             }
         }
 
-        DocumentFile[] src_file_list=folder1.listFiles();
+        DocumentFile[] src_file_list=folder.listFiles();
         for (int i = 0; i < src_file_list.length; i++){
             if (src_file_list[i].isDirectory()){
                 // dstdir is joined to child names with no separator, so it must already end with
@@ -601,7 +595,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 // The "/" added here keeps the same trailing-slash rule for every deeper level.
                 copyDocumentDirectory(dstdir+src_file_list[i].getName()+"/",src_file_list[i]);
             }else {
-                data_f(src_file_list[i],src_file_list[i].getName(),dstdir+src_file_list[i].getName());
+                copyDocumentToFile(src_file_list[i],src_file_list[i].getName(),dstdir+src_file_list[i].getName());
             }
 
         }
@@ -642,7 +636,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 u6587u4ef6u64cdu4f5c.创建目录(dstdir+src_file_list[i].getName());
                 copyDocumentDirectory(dstdir+src_file_list[i].getName()+"/",src_file_list[i]);
             }else {
-                data_f(src_file_list[i],src_file_list[i].getName(),dstdir+src_file_list[i].getName());
+                copyDocumentToFile(src_file_list[i],src_file_list[i].getName(),dstdir+src_file_list[i].getName());
             }
 
         }
@@ -688,7 +682,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             return null;
         }
 
-        List fileList = new ArrayList();
+        List<String> fileList = new ArrayList<String>();
         for (int i = 0; i < src_file_list.length; i++) {
             fileList.add(src_file_list[i].getAbsolutePath());
         }
@@ -709,19 +703,18 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
                 //获取/Android/data文件夹
                 Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-                DocumentFile dataroot = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
+                DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
                 //按路径找到目录位置
                 String[] pathArray = u6587u672cu64cdu4f5c.分割文本(dir, "/");
-                DocumentFile folder1 = dataroot;
                 for (int i = 0; i < pathArray.length; i++) {
                     if (!pathArray[i].equals("")) {
-                        folder1 = getChildDirectory(folder1, pathArray[i]);
+                        folder = getChildDirectory(folder, pathArray[i]);
                     }
                 }
 
                 // Reuses an existing document so the copy overwrites it rather than creating a
                 // renamed sibling.
-                DocumentFile dfile = childExists(folder1, name)?folder1.findFile(name):folder1.createFile(type, name);
+                DocumentFile dfile = childExists(folder, name)?folder.findFile(name):folder.createFile(type, name);
                 OutputStream os = mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt");
                 int bytes_read = 0;
                 while ((bytes_read = is.read(inBuffer_o)) > 0)
@@ -751,20 +744,18 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
             String[] pathArray = u6587u672cu64cdu4f5c.分割文本(u6587u672cu64cdu4f5c.子文本替换(target+path,name,""), "/");
 
-            DocumentFile folder1 = folder;
             for (int i = 0; i < pathArray.length; i++) {
                 if (!pathArray[i].equals("")) {
-                    folder1 = getChildDirectory(folder1, pathArray[i]);
+                    folder = getChildDirectory(folder, pathArray[i]);
                 }
             }
 
 
-            // Only the last level is created. A missing intermediate folder makes folder1 null,
+            // Only the last level is created. A missing intermediate folder makes folder null,
             // and the exception is caught with nothing created. findFile also matches a file, so a
             // file with that name prevents the folder from being created.
-            DocumentFile folder3 = folder1.findFile(name);
-            if (folder3==null){
-                folder1.createDirectory(name);
+            if (folder.findFile(name)==null){
+                folder.createDirectory(name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -778,8 +769,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     boolean childExists(DocumentFile dir,String name){
 
         try {
-            DocumentFile folder3 = dir.findFile(name);
-            return folder3.exists();
+            return dir.findFile(name).exists();
 
 
         } catch (Exception e) {
@@ -790,22 +780,21 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
     @Override
     @SimpleFunction
-    public void data_写出字节文件2(String name,String filename,String type,byte[] BytePtr){
+    public void data_写出字节文件2(String dir,String filename,String type,byte[] bytes){
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(name,"/");
+            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(dir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
-                    folder1=getChildDirectory(folder1,pathArray[i]);
+                    folder=getChildDirectory(folder,pathArray[i]);
                 }
             }
 
-         DocumentFile dfile = childExists(folder1, filename)?folder1.findFile(filename):folder1.createFile(type, filename);
-         doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
+         DocumentFile dfile = childExists(folder, filename)?folder.findFile(filename):folder.createFile(type, filename);
+         doDataOutput2(bytes,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -815,27 +804,26 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
     @Override
     @SimpleFunction
-    public void data_写出字节文件3(String name,String filename,String type,byte[] BytePtr){
+    public void data_写出字节文件3(String dir,String filename,String type,byte[] bytes){
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(name,"/");
+            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(dir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
-                    DocumentFile f2 = findChildDirectoryOrNull(folder1, pathArray[i]);
-                    if (f2==null){
-                        folder1 = folder1.createDirectory(pathArray[i]);
+                    DocumentFile child = findChildDirectoryOrNull(folder, pathArray[i]);
+                    if (child==null){
+                        folder = folder.createDirectory(pathArray[i]);
                     }else{
-                        folder1=f2;
+                        folder=child;
                     }
                 }
             }
 
-            DocumentFile dfile = childExists(folder1, filename)?folder1.findFile(filename):folder1.createFile(type, filename);
-            doDataOutput2(BytePtr,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
+            DocumentFile dfile = childExists(folder, filename)?folder.findFile(filename):folder.createFile(type, filename);
+            doDataOutput2(bytes,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri(), "wt"));
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -844,27 +832,26 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     }
     @Override
     @SimpleFunction
-    public boolean data_删除文件2(String name,String filename){
+    public boolean data_删除文件2(String dir,String filename){
        try {
            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
            DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-           String[] pathArray = u6587u672cu64cdu4f5c.分割文本(name, "/");
+           String[] pathArray = u6587u672cu64cdu4f5c.分割文本(dir, "/");
 
-           DocumentFile folder1 = folder;
            for (int i = 0; i < pathArray.length; i++) {
                if (!pathArray[i].equals("")) {
-                   DocumentFile f2 = findChildDirectoryOrNull(folder1, pathArray[i]);
-                   if (f2 == null) {
-                       folder1 = folder1.createDirectory(pathArray[i]);
+                   DocumentFile child = findChildDirectoryOrNull(folder, pathArray[i]);
+                   if (child == null) {
+                       folder = folder.createDirectory(pathArray[i]);
                    } else {
-                       folder1 = f2;
+                       folder = child;
                    }
                }
            }
            // Missing directories on the path are created even though this only deletes. A missing
            // file then fails in findFile and returns false.
-           return folder1.findFile(filename).delete();
+           return folder.findFile(filename).delete();
        }catch (Exception e) {
            e.printStackTrace();
        }
@@ -873,29 +860,27 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
     @Override
     @SimpleFunction
-    public String data_读入文本文件2(String name,String filename,String charset)
+    public String data_读入文本文件2(String dir,String filename,String charset)
     {
-        String aa = "";
+        String text = "";
         InputStream in = null;
         ByteArrayOutputStream byteout = new ByteArrayOutputStream();
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(name,"/");
+            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(dir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
-                    folder1=getChildDirectory(folder1,pathArray[i]);
+                    folder=getChildDirectory(folder,pathArray[i]);
                 }
             }
 
 
-            DocumentFile df1=folder1.findFile(filename);
-            in=mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+            DocumentFile file=folder.findFile(filename);
+            in=mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
             byte[] temp = new byte[in.available()];
-            int sumread =  in.available();
             int bytes_read = 0;
             //6.开始读取文件
             while ((bytes_read = in.read(temp)) > 0)
@@ -906,9 +891,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
             //8.把字节数组转换为字符串
-            aa = byteout.toString(charset);
+            text = byteout.toString(charset);
             //9.返回最后的结果
-            return aa;
+            return text;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -922,24 +907,23 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
         }
 
-        return aa;
+        return text;
     }
     @Override
     @SimpleFunction
-    public boolean data_目录是否可写2(String name){
+    public boolean data_目录是否可写2(String dir){
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(name,"/");
+            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(dir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
-                    folder1=getChildDirectory(folder1,pathArray[i]);
+                    folder=getChildDirectory(folder,pathArray[i]);
                 }
             }
-            return folder1.canWrite();
+            return folder.canWrite();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -947,30 +931,29 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     }
     @Override
     @SimpleFunction
-    public byte[] data_读入字节文件2(String name,String filename)
+    public byte[] data_读入字节文件2(String dir,String filename)
     {
-        byte[] aa = null;
+        byte[] result = null;
         InputStream in = null;
         ByteArrayOutputStream byteout = new ByteArrayOutputStream();
         try {
             Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile folder = DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
 
-            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(name,"/");
+            String[] pathArray= u6587u672cu64cdu4f5c.分割文本(dir,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
-                    folder1=getChildDirectory(folder1,pathArray[i]);
+                    folder=getChildDirectory(folder,pathArray[i]);
                 }
             }
 
 
-            DocumentFile df1=folder1.findFile(filename);
-            in=mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+            DocumentFile file=folder.findFile(filename);
+            in=mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
             byte[] temp = new byte[in.available()];
             // 读取出错时返回已读入的缓冲区
-            aa = temp;
+            result = temp;
 
             int bytes_read = 0;
             //6.开始读取文件
@@ -996,7 +979,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
         }
 
-        return aa;
+        return result;
     }
     //从父级目录中查找子级文件，这样可以知道存在与否，返回空代表不存在
     DocumentFile findChildDirectoryOrNull(DocumentFile src_dir,String name){
@@ -1007,11 +990,11 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             return null;
         }
         try {
-            DocumentFile []dir_son_all=src_dir.listFiles();
-            for(int i=0;i<dir_son_all.length;i++){
-                if(dir_son_all[i].getName().equals(name)){
-                    if(dir_son_all[i].isDirectory()){
-                        return dir_son_all[i];
+            DocumentFile []children=src_dir.listFiles();
+            for(int i=0;i<children.length;i++){
+                if(children[i].getName().equals(name)){
+                    if(children[i].isDirectory()){
+                        return children[i];
                     }
                 }
             }
@@ -1028,11 +1011,11 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             return null;
         }
         try {
-            DocumentFile []dir_son_all=src_dir.listFiles();
-            for(int i=0;i<dir_son_all.length;i++){
-                if(dir_son_all[i].getName().equals(name)){
-                    if(dir_son_all[i].isDirectory()){
-                        return dir_son_all[i];
+            DocumentFile []children=src_dir.listFiles();
+            for(int i=0;i<children.length;i++){
+                if(children[i].getName().equals(name)){
+                    if(children[i].isDirectory()){
+                        return children[i];
                     }
                 }
             }
@@ -1048,16 +1031,16 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
      * Has no try block; a failing listFiles propagates to the caller, and every caller shown wraps
      * it in a catch.
      */
-    DocumentFile getChildDirectory(DocumentFile folder1,String name){
-        if(folder1==null){
+    DocumentFile getChildDirectory(DocumentFile parent,String name){
+        if(parent==null){
             return null;
         }
-        DocumentFile[] folder1_d = folder1.listFiles();
+        DocumentFile[] children = parent.listFiles();
 
-        for(int j=0;j<folder1_d.length;j++){
-            if(folder1_d[j].getName().equals(name)){
-                if(folder1_d[j].isDirectory()){
-                    return folder1_d[j];
+        for(int j=0;j<children.length;j++){
+            if(children[j].getName().equals(name)){
+                if(children[j].isDirectory()){
+                    return children[j];
                 }
             }
         }
@@ -1065,18 +1048,18 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
     }
     @Override
     @SimpleFunction
-    public byte[] data_读入字节文件(String name,String filename)
+    public byte[] data_读入字节文件(String dir,String filename)
     {
-        byte[] aa = null;
+        byte[] result = null;
         InputStream in = null;
         ByteArrayOutputStream byteout = new ByteArrayOutputStream();
         try {
-            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+ name.replaceAll("/", "%2F"));
-            DocumentFile df1=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(filename);
-            in=mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+ dir.replaceAll("/", "%2F"));
+            DocumentFile file=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(filename);
+            in=mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
             byte[] temp = new byte[in.available()];
             // 读取出错时返回已读入的缓冲区
-            aa = temp;
+            result = temp;
 
             int bytes_read = 0;
             //6.开始读取文件
@@ -1102,21 +1085,20 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
         }
 
-        return aa;
+        return result;
     }
     @Override
     @SimpleFunction
-    public String data_读入文本文件(String name,String filename,String charset)
+    public String data_读入文本文件(String dir,String filename,String charset)
     {
-        String aa = "";
+        String text = "";
         InputStream in = null;
         ByteArrayOutputStream byteout = new ByteArrayOutputStream();
         try {
-            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+ name.replaceAll("/", "%2F"));
-            DocumentFile df1=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(filename);
-            in=mainActivity.getContext().getContentResolver().openInputStream(df1.getUri());
+            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+ dir.replaceAll("/", "%2F"));
+            DocumentFile file=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri).findFile(filename);
+            in=mainActivity.getContext().getContentResolver().openInputStream(file.getUri());
             byte[] temp = new byte[in.available()];
-            int sumread =  in.available();
             int bytes_read = 0;
             //6.开始读取文件
             while ((bytes_read = in.read(temp)) > 0)
@@ -1127,9 +1109,9 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             in.close();
             byteout.close();
             //8.把字节数组转换为字符串
-            aa = byteout.toString(charset);
+            text = byteout.toString(charset);
             //9.返回最后的结果
-            return aa;
+            return text;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -1143,34 +1125,32 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
             }
         }
 
-        return aa;
+        return text;
     }
     //支持Android输出路径为Android/data下,通过SAF访问框架写出文件
     @SimpleFunction
-    public void data_写出文本文件(String data_then,String filename,String FileTypes){
+    public void data_写出文本文件(String dir,String text,String fileType){
 
         try {
-            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + data_then.replaceAll("/", "%2F"));
+            Uri rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + dir.replaceAll("/", "%2F"));
             DocumentFile dataroot=DocumentFile.fromTreeUri(mainActivity.getContext(), rootUri);
-            // The second argument is the text written into the file.
             //以时间+后缀名作为文件名
             String  nametime = String.valueOf(new Date().getTime());
-            nametime += "." + FileTypes;
-            DocumentFile dfile = dataroot.createFile("application/" + FileTypes, nametime);
-            doDataOutput(filename,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
+            nametime += "." + fileType;
+            DocumentFile dfile = dataroot.createFile("application/" + fileType, nametime);
+            doDataOutput(text,mainActivity.getContext().getContentResolver().openOutputStream(dfile.getUri()));
         }catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void doDataOutput(String aa,OutputStream documentFile) {
+    public void doDataOutput(String text,OutputStream out) {
         try {
 
             // The text is encoded as UTF-8 and the stream is closed here, so callers must not
             // reuse it.
-            byte[] dd = u8f6cu6362u64cdu4f5c.文本到字节(aa, "UTF-8");
-            documentFile.write(dd);
-            documentFile.close();
+            out.write(u8f6cu6362u64cdu4f5c.文本到字节(text, "UTF-8"));
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1179,13 +1159,13 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
     @Override
     public boolean 存储文本数据_内部存储(String filepath, String data) {
-        boolean issucess = false;
+        boolean success = false;
         FileOutputStream output = null;
         try {
             // Creates or truncates the file; the parent directory must already exist.
             output = new FileOutputStream(filepath);
             output.write(data.getBytes());
-            issucess = true;
+            success = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1199,7 +1179,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 }
             }
         }
-        return issucess;
+        return success;
     }
     @Override
     public String 读取文本数据_私有目录(String filepath) {
@@ -1223,7 +1203,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         baos.close();
                         // Content is decoded as UTF-8, regardless of the charset used when it was
                         // written.
-                        data = new String(baos.toString("utf-8"));
+                        data = baos.toString("utf-8");
                     } catch (Exception ex) {
                         throw ex;
                     }
@@ -1267,7 +1247,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         }
                         inStream.close();
                         baos.close();
-                        data = new String(baos.toString("utf-8"));
+                        data = baos.toString("utf-8");
                     } catch (Exception ex) {
                         throw ex;
                     }
@@ -1302,21 +1282,21 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 }
                 // Missing segments are created, so listing a path that does not exist creates it
                 // and returns an empty array.
-                DocumentFile folder1 = getDocumentFile1(folder,pathArray[i]);
-                if (folder1 == null)
+                DocumentFile child = getDocumentFile1(folder,pathArray[i]);
+                if (child == null)
                     folder = folder.createDirectory(pathArray[i]);
                 else
-                    folder = folder1;
+                    folder = child;
             }
-            DocumentFile[] folcon = folder.listFiles();//得到路径下的子文件名
-            String[] simplefilepathslist = new String[folcon.length];
+            DocumentFile[] children = folder.listFiles();//得到路径下的子文件名
+            String[] names = new String[children.length];
             // Holds names only, not paths, in the order listFiles returned them.
-            for (int i=0;i<folcon.length;i++)
+            for (int i=0;i<children.length;i++)
             {
-                simplefilepathslist[i] = folcon[i].getName(); //通过一个数组来存储这个子文件名
+                names[i] = children[i].getName(); //通过一个数组来存储这个子文件名
 
             }
-           return simplefilepathslist;
+           return names;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1333,24 +1313,23 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 if(pathArray[i].equals("")){
                     continue;
                 }
-                DocumentFile folder1 = getDocumentFile1(folder,pathArray[i]);
-                if (folder1 == null)
+                DocumentFile child = getDocumentFile1(folder,pathArray[i]);
+                if (child == null)
                     folder = folder.createDirectory(pathArray[i]);
                 else
-                    folder = folder1;
+                    folder = child;
             }
-            DocumentFile[] folcon = folder.listFiles();//得到路径下的子文件名
-            String[] simplefilepathslist = new String[folcon.length];
-            String[] flaglist = new String[folcon.length];
-            for (int i=0;i<folcon.length;i++)
+            DocumentFile[] children = folder.listFiles();//得到路径下的子文件名
+            String[] names = new String[children.length];
+            String[] kinds = new String[children.length];
+            for (int i=0;i<children.length;i++)
             {
-                simplefilepathslist[i] = folcon[i].getName(); //通过一个数组来存储这个子文件名
+                names[i] = children[i].getName(); //通过一个数组来存储这个子文件名
                 // The two arrays are parallel. Index i in the second holds "1" for a folder and
                 // "0" for a file named at index i in the first.
-                if (folcon[i].isDirectory()){flaglist[i]="1";}else{flaglist[i]="0";}
+                if (children[i].isDirectory()){kinds[i]="1";}else{kinds[i]="0";}
             }
-            String[][] ty_dir = { simplefilepathslist,flaglist };
-            return ty_dir ;
+            return new String[][] { names,kinds };
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1365,13 +1344,13 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         if(rootfile==null){
             return null;
         }
-        DocumentFile []dir_son_all=null;
+        DocumentFile []children=null;
         try {
-            dir_son_all=rootfile.listFiles();
-            for(int i=0;i<dir_son_all.length;i++){
-                if(dir_son_all[i].getName().equals(pathseg)){
-                    if(dir_son_all[i].isDirectory()){
-                        return dir_son_all[i];
+            children=rootfile.listFiles();
+            for(int i=0;i<children.length;i++){
+                if(children[i].getName().equals(pathseg)){
+                    if(children[i].isDirectory()){
+                        return children[i];
                     }
 
                 }
@@ -1395,21 +1374,20 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
             String[] pathArray= u6587u672cu64cdu4f5c.分割文本(path,"/");
 
-            DocumentFile folder1 = folder;
             for(int i=0;i<pathArray.length;i++){
                 if(!pathArray[i].equals("")){
                     // Stops at the first missing segment, so deeper names are never looked up.
-                    folder1=findChildDirectoryOrNull(folder1,pathArray[i]);
-                    if(folder1==null){
+                    folder=findChildDirectoryOrNull(folder,pathArray[i]);
+                    if(folder==null){
                         //判断是否为目录不存在
                         return -1;
                     }
                 }
             }
-            if(childExists(folder1, name)) {
+            if(childExists(folder, name)) {
                 // The -1 / 1 / 0 codes described above. A missing directory on the path already
                 // returned -1 before the name is checked.
-                if(folder1.findFile(name).isDirectory()){
+                if(folder.findFile(name).isDirectory()){
                     return 1;
                 }else{
                     return 0;
@@ -1442,7 +1420,7 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                     inStream.close();
                     baos.close();
 
-                    data = new String(baos.toString("utf-8"));
+                    data = baos.toString("utf-8");
                 } catch (Exception ex) {
                     throw ex;
                 }
@@ -1499,11 +1477,11 @@ public class u5fe7u6101_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         FileOutputStream out = null;
         try {
             // 创建目的地文件夹
-            File toFile2 = new File(toFile);
+            File targetFile = new File(toFile);
             // Parent directories are created first, since FileOutputStream cannot create them. A
             // bare file name has no parent; the exception is caught and false returned.
-            if(toFile2.getParentFile().exists() == false) {
-                toFile2.getParentFile().mkdirs();
+            if(!targetFile.getParentFile().exists()) {
+                targetFile.getParentFile().mkdirs();
             }
             // 数据写入
             ins = new FileInputStream(fromFile);
