@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–4: the app's start, the share text, the timer and the way back to 主窗口. */
+/** The app's start, the share text, the timer and the way back to 主窗口. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private LoopbackSite site;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19–21: the permission, dialog and QQ components in a window, their events through this form. */
+/** The permission, dialog and QQ components in a window, their events through this form. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
     public u5fe7u6101_u52a8u6001u6743u9650u64cdu4f5c 权限;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22–27: the offer-wall client, with this test playing the offer-wall page over a loopback server. */
+/** The offer-wall client, with this test playing the offer-wall page over a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
     private static final long DAY = 24L * 3600 * 1000;

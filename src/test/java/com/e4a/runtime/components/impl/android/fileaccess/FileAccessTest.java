@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5–18: 忧愁_文件操作 as the main window creates it, the data folder through the documents provider. */
+/** 忧愁_文件操作 as the main window creates it, the data folder through the documents provider. */
 @RunWith(RobolectricTestRunner.class)
 public class FileAccessTest {
     private LoopbackSite site;
