@@ -31,12 +31,12 @@ public final class Device {
     private Device() {
     }
 
+    public static final String DATA_TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
+
     /**
      * A fresh install: serves stubs/host/site and points 多线程 at it, mounts storage, registers the
      * documents provider, and leaves the storage permissions to be asked for.
      */
-    public static final String DATA_TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
-
     public static LoopbackSite prepare() throws Exception {
         LoopbackSite site = new LoopbackSite(new File("stubs/host/site"));
         System.setProperty("e4a.site", site.base());
